@@ -1,0 +1,56 @@
+package de.melvedor.CityBuild.Commands;
+
+import de.melvedor.CityBuild.Listener.ChatManagerListener;
+import de.melvedor.CityBuild.Main.Main;
+
+import java.io.IOException;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * Handles /wartung on|off, storing the maintenance flag under "Wartung" in the config.
+ */
+public class Wartung_CMD implements CommandExecutor{
+	
+	/**
+	 * Kept per instance; an argument other than on/an/off/aus saves the previous value again.
+	 */
+	boolean wartung;
+	
+	@Override
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		
+		// The cast assumes a player sender; console use throws ClassCastException.
+		Player p = (Player) sender;
+				
+		if (p.hasPermission(Main.getCfg().getString("Commands.Wartung.Permission"))) {
+			if (args.length == 1) {
+				if ((args[0].equalsIgnoreCase("an")) || (args[0].equalsIgnoreCase("on"))) {		
+					wartung = true;
+					p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + " #00AB9EDer Wartungs-Modus wurde aktiviert!"));
+				} else if ((args[0].equalsIgnoreCase("off")) || (args[0].equalsIgnoreCase("aus"))) {
+					wartung = false;
+					p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + " #C5341FDer Wartungs-Modus wurde deaktiviert!"));
+				}
+				Main.getCfg().set("Wartung", wartung);
+				try {
+					// The flag is written to disk immediately so it persists across restarts.
+					Main.getCfg().save(Main.config);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			} else {
+				// Returning false makes Bukkit show the command's usage message.
+				return false;
+			}
+		} else {
+			p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("NoPerms")));
+			return true;
+		}
+		return true;
+	}
+
+}
