@@ -26,7 +26,7 @@ import de.melvedor.CityBuild.Listener.MenuListener;
 import de.melvedor.CityBuild.Listener.TeampBanLoginListener;
 import de.melvedor.CityBuild.Listener.WartungsListener;
 import de.melvedor.CityBuild.Utils.AFKSession;
-import de.melvedor.CityBuild.Utils.Metrics;
+import org.bstats.bukkit.Metrics;
 import de.melvedor.CityBuild.Utils.PlayerMenuUtility;
 import de.melvedor.CityBuild.Utils.TablistTeam;
 import de.melvedor.CityBuild.Utils.UpdateChecker;

@@ -1,0 +1,20 @@
+/* Stand-in of the Spigot 1.16 API for CityBuild's build and tests; not the real Spigot. */
+package org.bukkit;
+
+import java.util.UUID;
+
+import org.bukkit.entity.Player;
+
+public interface OfflinePlayer {
+    String getName();
+
+    UUID getUniqueId();
+
+    boolean isOp();
+
+    boolean isOnline();
+
+    boolean hasPlayedBefore();
+
+    Player getPlayer();
+}

@@ -1,0 +1,10 @@
+/* Stand-in of the Spigot 1.16 API for CityBuild's build and tests; not the real Spigot. */
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    boolean hasPermission(String permission);
+
+    String getName();
+}

@@ -1,0 +1,16 @@
+/* Stand-in of the Spigot 1.16 API for CityBuild's build and tests; not the real Spigot. */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+    private String quitMessage;
+
+    public PlayerQuitEvent(Player player, String quitMessage) {
+        super(player);
+        this.quitMessage = quitMessage;
+    }
+
+    public String getQuitMessage() { return quitMessage; }
+    public void setQuitMessage(String quitMessage) { this.quitMessage = quitMessage; }
+}

@@ -1,0 +1,8 @@
+/* Stand-in of the Spigot 1.16 API for CityBuild's build and tests; not the real Spigot. */
+package org.bukkit.inventory.meta;
+
+public class SkullMeta extends ItemMeta {
+    public boolean setOwner(String owner) {
+        return true;
+    }
+}
