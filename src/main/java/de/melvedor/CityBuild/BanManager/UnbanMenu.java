@@ -45,10 +45,6 @@ public class UnbanMenu extends BanMenuPaginated {
 	@Override
 	public void handleMenu(InventoryClickEvent e) {
 		Player p = (Player) e.getWhoClicked();
-		// Uses the player saved earlier in the menu utility, not the clicked head; the later
-		// setSavedPlayer does not change uuid.
-		Player target = this.playerMenuUtility.getSavedPlayer().getPlayer();
-		UUID uuid =  target.getUniqueId();
 
 		ArrayList<OfflinePlayer> list = new ArrayList<>();
 
@@ -64,8 +60,9 @@ public class UnbanMenu extends BanMenuPaginated {
 			playerMenuUtility.setSavedPlayer(Bukkit.getPlayer(UUID.fromString(
 					e.getCurrentItem().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(Main.getInstance(), "uuid"),
 							PersistentDataType.STRING))));
-			// Unbans the player saved before this click, since uuid was read at the start of the
-			// method.
+			// Unbans the player of the clicked head, whose UUID is stored under the "uuid" key.
+			UUID uuid = UUID.fromString(e.getCurrentItem().getItemMeta().getPersistentDataContainer()
+					.get(new NamespacedKey(Main.getInstance(), "uuid"), PersistentDataType.STRING));
 			BanData data = new BanData(uuid);
 			new AnvilGUI.Builder().onComplete((player, text) -> {
 				// "ja" (any case) unbans; every answer then closes the anvil.
