@@ -39,6 +39,6 @@ public class TeampBanLoginListener implements Listener {
         // temporary one when both are set.
         if(data.isPermbanned())
             e.disallow(PlayerLoginEvent.Result.KICK_OTHER, ChatManagerListener.format(Main.getCfg().getString("BanMenu.PermanentMessage")
-                    .replace("%reason%", data.getPermbanFrom())));
+                    .replace("%reason%", data.getPermbanReason())));
     }
 }

@@ -35,6 +35,7 @@ public class PlayerData {
 				e.printStackTrace();
 			}
 		}
+		cfg = YamlConfiguration.loadConfiguration(data);
 	}
 	
 	public static YamlConfiguration pcfg() {
