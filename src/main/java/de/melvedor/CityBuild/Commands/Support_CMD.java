@@ -84,10 +84,7 @@ public class Support_CMD implements CommandExecutor {
 								plugin.supportChat.put(target.getName(), p.getName());
 								
 								for (Player supporter : Bukkit.getOnlinePlayers()) {
-									// This broadcast uses a fixed permission string, not the
-									// configured support permission, so its audience can differ
-									// from the staff who received the request.
-									if (supporter.hasPermission("lobbysystem.supportchat")) {
+									if (supporter.hasPermission(Main.getCfg().getString("Commands.Support.Permission"))) {
 										supporter.sendMessage(plugin.prefix + "§a" + p.getName() + " §bhat den Support von §e§l" + target.getName() + " §r§aentgegengenommen");
 									}
 								}

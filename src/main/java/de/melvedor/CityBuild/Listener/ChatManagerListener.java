@@ -58,12 +58,10 @@ public class ChatManagerListener implements Listener {
             e.setJoinMessage(null);
         }
 
-        // Supporter is checked first, so a player holding both the supporter and owner permissions
-        // is never offered the update notice.
         if(p.hasPermission(Main.getCfg().getString("ChatManager.Rang.Supporter.Permission"))) {
             if(!Main.getInstance().onlineSupporters.contains(e.getPlayer().getName()))
                 Main.getInstance().onlineSupporters.add(e.getPlayer().getName());
-        } else if(p.hasPermission(Main.getCfg().getString("ChatManager.Rang.Owner.Permission"))) {
+        } if(p.hasPermission(Main.getCfg().getString("ChatManager.Rang.Owner.Permission"))) {
             if(Main.getCfg().getBoolean("UpdateChecker")) {
                 // The lookup answers through a callback, so the notice may reach the player some
                 // time after the join has finished.
@@ -99,12 +97,12 @@ public class ChatManagerListener implements Listener {
         } else {
             e.setQuitMessage(null);
         }
-        // Drops the player's name from the help list, support chat and online supporter list, so
-        // no entry remains once the player is gone.
+        // Drops the player's name from the help list, support chat (their partner's entry too)
+        // and online supporter list, so no entry remains once the player is gone.
         if(Main.getInstance().needHelp.contains(e.getPlayer().getName())) {
             Main.getInstance().needHelp.remove(e.getPlayer().getName());
         } if(Main.getInstance().supportChat.containsKey(e.getPlayer().getName())) {
-            Main.getInstance().supportChat.remove(e.getPlayer().getName());
+            Main.getInstance().supportChat.remove(Main.getInstance().supportChat.remove(e.getPlayer().getName()));
         } if(e.getPlayer().hasPermission(Main.getCfg().getString("ChatManager.Rang.Supporter.Permission"))) {
             if(Main.getInstance().onlineSupporters.contains(e.getPlayer().getName()))
                 Main.getInstance().onlineSupporters.remove(e.getPlayer().getName());
@@ -248,7 +246,7 @@ public class ChatManagerListener implements Listener {
         } else if(p.hasPermission(Main.getCfg().getString("ChatManager.Rang.Premium.Permission"))) {
             e.setFormat(format(Main.getCfg().getString("ChatManager.Rang.Premium.Color") + "Premium " + p.getName() + " §8| #808080") + "%2$s");
         } else if(p.hasPermission(Main.getCfg().getString("ChatManager.Rang.Spieler.Permission"))) {
-            e.setFormat(format(Main.getCfg().getString("ChatManager.Rang.Owner.Spieler") + "Spieler " + p.getName() + " §8| #808080") + "%2$s");
+            e.setFormat(format(Main.getCfg().getString("ChatManager.Rang.Spieler.Color") + "Spieler " + p.getName() + " §8| #808080") + "%2$s");
         }
     }
 
