@@ -19,7 +19,6 @@ public class Team {
     public String getName() { return name; }
     public String getPrefix() { return prefix; }
     public void setPrefix(String prefix) { this.prefix = prefix; }
-    public ChatColor getColor() { return color; }
     public void setColor(ChatColor color) { this.color = color; }
     public void addEntry(String entry) { entries.add(entry); }
     public boolean removeEntry(String entry) { return entries.remove(entry); }

@@ -23,7 +23,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
     public HumanEntity getWhoClicked() { return who; }
     public Inventory getInventory() { return inventory; }
     public int getRawSlot() { return slot; }
-    public int getSlot() { return slot; }
     public ItemStack getCurrentItem() { return inventory.getItem(slot); }
     @Override public boolean isCancelled() { return cancelled; }
     @Override public void setCancelled(boolean cancel) { cancelled = cancel; }
