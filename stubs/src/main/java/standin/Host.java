@@ -142,7 +142,7 @@ public class Host {
         } else if (words[0].equals("ping")) {
             ServerListPingEvent ping = new ServerListPingEvent("A Minecraft Server", 20);
             server.getPluginManager().callEvent(ping);
-            server.print("MOTD: " + ChatColor.stripColor(ping.getMotd()) + " | players: 0/" + ping.getMaxPlayers());
+            server.print("MOTD: " + ChatColor.stripColor(ping.getMotd()) + " | players: " + server.getOnlinePlayers().size() + "/" + ping.getMaxPlayers());
         } else if (words[0].equals("whitelist") && words.length == 2) {
             server.getWhitelistedPlayers().add(server.getOfflinePlayer(words[1]));
         } else if (words[0].equals("complete") && colon > 0) {
@@ -177,7 +177,7 @@ public class Host {
                 && open.getItem(0) != null) {
             ItemStack result = open.getItem(0).clone();
             ItemMeta meta = result.getItemMeta();
-            meta.setDisplayName(line.substring(line.indexOf(words[1]) + words[1].length() + 1));
+            meta.setDisplayName(line.substring(line.indexOf(words[1], words[0].length()) + words[1].length() + 1));
             result.setItemMeta(meta);
             open.setItem(2, result);
             server.print("[" + player.getName() + "]   2: " + result);

@@ -1,8 +1,8 @@
 /* Stand-in of the Spigot 1.16 API for CityBuild's build and tests; not the real Spigot. */
 package standin;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
@@ -32,14 +32,14 @@ public class TickScheduler implements BukkitScheduler {
         }
     }
 
-    private final List<Task> tasks = new ArrayList<>();
+    private final List<Task> tasks = new CopyOnWriteArrayList<>();
     private long tick;
     private int ids;
 
     /** Runs one tick: every task that is due, repeating ones again after their period. */
     public void tick() {
         tick++;
-        for (Task task : new ArrayList<>(tasks)) {
+        for (Task task : tasks) {
             if (task.cancelled || task.due > tick) continue;
             try {
                 task.runnable.run();

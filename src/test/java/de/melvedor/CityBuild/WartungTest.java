@@ -15,10 +15,10 @@ class WartungTest extends ServerTest {
         assertPrinted(out, "[Gast] login refused: Der Server ist in Wartung");
         assertNotPrinted(out, "[Freund] login refused");
         assertNotPrinted(out, "[Chef] login refused");
-        assertPrinted(out, "MOTD: Der Server ist in Wartung | players: 0/0");
+        assertPrinted(out, "MOTD: Der Server ist in Wartung | players: 3/0");
         out = run("Mod: /wartung off", "join Gast", "ping");
         assertPrinted(out, "[Mod] [CityBuild]  Der Wartungs-Modus wurde deaktiviert!");
         assertNotPrinted(out, "refused");
-        assertPrinted(out, "MOTD: A Minecraft Server | players: 0/20");
+        assertPrinted(out, "MOTD: A Minecraft Server | players: 4/20");
     }
 }

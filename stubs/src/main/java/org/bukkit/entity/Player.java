@@ -53,11 +53,6 @@ public class Player implements HumanEntity, OfflinePlayer {
     @Override public boolean isOnline() { return online; }
     @Override public boolean hasPlayedBefore() { return playedBefore; }
 
-    @Override
-    public Player getPlayer() {
-        return Bukkit.getPlayer(uuid);
-    }
-
     /** An operator holds every permission. */
     @Override
     public boolean hasPermission(String permission) {
@@ -134,7 +129,7 @@ public class Player implements HumanEntity, OfflinePlayer {
         Inventory closing = openInventory;
         if (closing == null) return;
         openInventory = null;
-        Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(this, closing));
+        Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(closing));
     }
 
     public Spigot spigot() {

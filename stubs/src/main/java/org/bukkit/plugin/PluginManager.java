@@ -4,7 +4,6 @@ package org.bukkit.plugin;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -12,17 +11,15 @@ import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
-/** Calls the @EventHandler methods that take an event, by priority, in the order registered. */
+/** Calls the @EventHandler methods that take an event, in the order registered. */
 public class PluginManager {
     private static class Handler {
         final Listener listener;
         final Method method;
-        final int priority;
 
         Handler(Listener listener, Method method) {
             this.listener = listener;
             this.method = method;
-            this.priority = method.getAnnotation(EventHandler.class).priority().ordinal();
         }
     }
 
@@ -50,7 +47,6 @@ public class PluginManager {
                 if (handler.method.getParameterTypes()[0].isInstance(event)) matching.add(handler);
             }
         }
-        matching.sort(Comparator.comparingInt(handler -> handler.priority));
         for (Handler handler : matching) {
             try {
                 handler.method.invoke(handler.listener, event);

@@ -1,19 +1,15 @@
 /* Stand-in of the Spigot 1.16 API for CityBuild's build and tests; not the real Spigot. */
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 
 public class InventoryCloseEvent extends Event {
-    private final HumanEntity player;
     private final Inventory inventory;
 
-    public InventoryCloseEvent(HumanEntity player, Inventory inventory) {
-        this.player = player;
+    public InventoryCloseEvent(Inventory inventory) {
         this.inventory = inventory;
     }
 
-    public HumanEntity getPlayer() { return player; }
     public Inventory getInventory() { return inventory; }
 }
