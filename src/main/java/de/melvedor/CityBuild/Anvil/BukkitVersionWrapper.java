@@ -1,3 +1,5 @@
+/* Stand-in for the server-internal wrapper that VersionWrapper is made for, which no registry here serves:
+ * on a real Spigot server an anvil made with Bukkit.createInventory does not carry the typed name into the result slot. */
 package de.melvedor.CityBuild.Anvil;
 
 import org.bukkit.Bukkit;
