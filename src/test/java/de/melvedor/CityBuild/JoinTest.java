@@ -49,9 +49,9 @@ class JoinTest extends ServerTest {
     @Test
     void afterFifteenMinutesWithoutMovingAPlayerIsKicked() {
         List<String> out = run("join Alice", "join Bob", "tick 3600", "move Bob 1 0 0", "tick 3600", "move Bob 2 0 0",
-                "tick 3600", "move Bob 3 0 0", "tick 3600", "move Bob 4 0 0", "tick 2000");
+                "tick 3600", "move Bob 3 0 0", "tick 3600", "move Bob 4 0 0", "tick 3600");
         assertNotPrinted(out, "kicked");
-        out = run("tick 1600");
+        out = run("tick 1");
         assertPrinted(out, "[Alice] kicked: Du wurdest aufgrund von Inaktivität gekickt");
         assertNotPrinted(out, "[Bob] kicked");
     }

@@ -18,12 +18,11 @@ public class AFKSession {
 
 	public AFKSession(Player player) {
 		this.player = player;
-		this.lastLocation = player.getLocation().clone();
 	}
 
 	/**
-	 * Called once a minute by Main's timer. Any change of position or view since the last call
-	 * starts the count again from 0.
+	 * Called once a minute by Main's timer. The first call only takes the position; any change of
+	 * position or view since the last call starts the count again from 0.
 	 */
 	public void increaseMinute() {
 		if (!player.isOnline()) {
