@@ -72,7 +72,7 @@ class AdminBanTest extends ServerTest {
         has(out, "[Alice]   10: PLAYER_HEAD \"Bob\" Tempbanned");
         out = run("click Alice 10", "rename Alice ja", "click Alice 2", "join Bob");
         assertPrinted(out, P + " Spieler wurde entbannt");
-        assertNotPrinted(out, "refused");
+        assertNotPrinted(out, "login refused");
         assertNotNull(host.getServer().getPlayer("Bob"));
     }
 

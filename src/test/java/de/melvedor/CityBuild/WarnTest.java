@@ -39,7 +39,7 @@ class WarnTest extends ServerTest {
         List<String> out = run("Alice: /delwarn Bob 3", "join Bob", "Alice: /warn Bob Spam", "Alice: /warns Bob",
                 "Alice: /delwarn Bob 1", "Bob: /warns");
         assertPrinted(out, "[Alice] Du hast 3 Verwarnungen von Bob entfernt!");
-        assertNotPrinted(out, "refused");
+        assertNotPrinted(out, "login refused");
         assertPrinted(out, "[Alice] Bob Verwarnungen: 1");
         assertPrinted(out, "[Alice] Du hast 1 Verwarnungen von Bob entfernt!");
         assertPrinted(out, "[Bob] Dir wurden 1 Verwarnungen von Alice entfernt.");

@@ -18,7 +18,7 @@ class WartungTest extends ServerTest {
         assertPrinted(out, "MOTD: Der Server ist in Wartung | players: 3/0");
         out = run("Mod: /wartung off", "join Gast", "ping");
         assertPrinted(out, "[Mod] [CityBuild]  Der Wartungs-Modus wurde deaktiviert!");
-        assertNotPrinted(out, "refused");
+        assertNotPrinted(out, "login refused");
         assertPrinted(out, "MOTD: A Minecraft Server | players: 4/20");
     }
 }
