@@ -8,6 +8,8 @@ import java.util.List;
 import org.bukkit.GameMode;
 import org.junit.jupiter.api.Test;
 
+import de.melvedor.CityBuild.BanManager.BanData;
+
 class AdminBanTest extends ServerTest {
     static final String NO = "I'm sorry, but you do not have permission to perform this. Please contact the server administrators if you believe that this is in error.",
             P = "[Alice] [CityBuild] ", TEMP = "kicked: Du bist gebannt\n bis ";
@@ -56,24 +58,29 @@ class AdminBanTest extends ServerTest {
     }
 
     @Test
-    void expiredTempBanIsLiftedAtLogin() throws Exception {
-        run("join Alice op", "join Bob");
+    void expiredTempBanIsLiftedAtLoginButNotAPermanentOne() throws Exception {
+        run("join Alice op", "join Bob", "join Dave");
         has(ban(11, 15, "1s Spam"), "[Bob] " + TEMP);
+        has(ban(11, 15, "1s Spam"), "[Dave] " + TEMP);
+        new BanData(host.getServer().getOfflinePlayer("Dave").getUniqueId()).setPermban("Alice", "Cheat");
         Thread.sleep(1100);
         assertNotPrinted(run("join Bob"), "refused");
         assertNotNull(host.getServer().getPlayer("Bob"));
+        assertPrinted(run("join Dave"), "[Dave] login refused: Du wurdest Permanent gebannt\n Grund: Cheat");
     }
 
     @Test
-    void unbanMenuUnbans() {
-        run("join Alice op", "join Bob");
+    void unbanMenuUnbansTheClickedHead() {
+        run("join Alice op", "join Bob", "join Dave");
         ban(11, 15, "1h Spam");
+        ban(11, 11, "Cheat");
         List<String> out = run("Alice: /unban");
         has(out, "[Alice]   10: PLAYER_HEAD \"Bob\" Tempbanned");
-        out = run("click Alice 10", "rename Alice ja", "click Alice 2", "join Bob");
+        out = run("click Alice 10", "rename Alice ja", "click Alice 2", "join Bob", "join Dave");
         assertPrinted(out, P + " Spieler wurde entbannt");
-        assertNotPrinted(out, "login refused");
+        assertNotPrinted(out, "[Bob] login refused");
         assertNotNull(host.getServer().getPlayer("Bob"));
+        has(out, "[Dave] login refused");
     }
 
     @Test

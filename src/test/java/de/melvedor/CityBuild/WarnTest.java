@@ -1,10 +1,12 @@
 package de.melvedor.CityBuild;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -27,6 +29,12 @@ class WarnTest extends ServerTest {
                 + " \\d\\d:\\d\\d Grund: Spam ";
         assertMatched(out, "\\[Bob] kicked:" + ban);
         assertMatched(run("join Bob"), "\\[Bob] login refused:" + ban);
+    }
+
+    @Test
+    void anOfflineNameIsReported() {
+        List<String> out = run("join Alice op", "Alice: /warn Zed Spam", "Alice: /warns Zed");
+        assertEquals(2, Collections.frequency(out, "[Alice] Dieser Spieler ist offline!"), String.join("\n", out));
     }
 
     static void assertMatched(List<String> out, String regex) {

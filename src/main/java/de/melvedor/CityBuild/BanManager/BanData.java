@@ -53,7 +53,7 @@ public class BanData {
 	public void setTempbanned(String from, String reason, long time) {
 		this.fb.setValue("tempban.istempbanned", true);
 		// Records when the ban was issued, for display only; the expiry uses tempban.duration.
-		this.fb.setValue("tempban.timestamp", new SimpleDateFormat("dd-MM-yyyy hh:mm").format(new Date()));
+		this.fb.setValue("tempban.timestamp", new SimpleDateFormat("dd-MM-yyyy HH:mm").format(new Date()));
 		this.fb.setValue("tempban.from", from);
 		// Stored as an absolute expiry in epoch milliseconds, e.g. time 3600000 set at 1000 stores
 		// 3601000.

@@ -75,7 +75,7 @@ public class BanManagerMenu extends BanMenuHolder {
 				data.setTempbanned(p.getName(), parts[1], duration);
 				target.kickPlayer(ChatManagerListener.format(Main.getCfg().getString("BanMenu.TempbanMessage")
 						.replace("%reason%", data.getTempbannedReason())
-						.replace("%time%", new SimpleDateFormat("dd.MM.yyyy hh:mm").format(data.getTempbannedMillisecond()))));
+						.replace("%time%", new SimpleDateFormat("dd.MM.yyyy HH:mm").format(data.getTempbannedMillisecond()))));
 				p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + "§aSpieler wurde gebannt"));
 				return AnvilGUI.Response.close();
 			}).text("Dauer Grund").item(new ItemStack(Material.PAPER))

@@ -48,10 +48,11 @@ public class UnbanMenu extends BanMenuPaginated {
 
 		ArrayList<OfflinePlayer> list = new ArrayList<>();
 
-		// Any player who never played ends the whole click handler early.
+		// The same banned players that setMenuItems lists, so the page bound below matches them.
 		for (OfflinePlayer players : Bukkit.getServer().getOfflinePlayers()) {
-			if (!players.hasPlayedBefore())
-				return;
+			BanData data = new BanData(players.getUniqueId());
+			if (!players.hasPlayedBefore() || !(data.isPermbanned() || data.isTempbanned()))
+				continue;
 			list.add(players);
 		}
 
@@ -67,6 +68,8 @@ public class UnbanMenu extends BanMenuPaginated {
 			new AnvilGUI.Builder().onComplete((player, text) -> {
 				// "ja" (any case) unbans; every answer then closes the anvil.
 				if (text.equalsIgnoreCase("ja")) {
+					// Each call lifts one ban, a temporary one first, so a second lifts a permanent one too.
+					data.setUnbanned();
 					data.setUnbanned();
 					e.getWhoClicked()
 					.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + " §bSpieler wurde entbannt"));
@@ -86,8 +89,6 @@ public class UnbanMenu extends BanMenuPaginated {
 				}
 			} else if (ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName())
 					.equalsIgnoreCase("Rechts")) {
-				// Bound compares against all offline players, not only banned ones as in
-				// setMenuItems.
 				if (index + 1 < list.size()) {
 					page = page + 1;
 					super.open();
@@ -106,9 +107,9 @@ public class UnbanMenu extends BanMenuPaginated {
 		for (OfflinePlayer players : Bukkit.getServer().getOfflinePlayers()) {
 			// Constructing BanData writes a file for each offline player, banned or not.
 			BanData data = new BanData(players.getUniqueId());
-			// Stops at the first player who never played; later entries are not listed.
+			// Players who never played are skipped.
 			if (!players.hasPlayedBefore())
-				break;
+				continue;
 			if (!(data.isPermbanned() || data.isTempbanned()))
 				continue;
 			list.add(players);
@@ -142,8 +143,8 @@ public class UnbanMenu extends BanMenuPaginated {
 					lore.add(ChatManagerListener.format("#FF4040Gebannt von: #4BEDDC§l" + data.getTempbannedFrom()));
 					lore.add(ChatManagerListener.format("#FF4040Grund: #4BEDDC§l" + data.getTempbannedReason()));
 					// Formats the stored absolute expiry milliseconds as a date, e.g. 2024-01-31
-					// 03:15 on a 12-hour clock without AM/PM.
-					lore.add(ChatManagerListener.format("#FF4040bis: #4BEDDC§l" + new SimpleDateFormat("yyyy-MM-dd hh:mm").format(data.getTempbannedMillisecond())));
+					// 15:15 on a 24-hour clock.
+					lore.add(ChatManagerListener.format("#FF4040bis: #4BEDDC§l" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(data.getTempbannedMillisecond())));
 					playerMeta.setLore(lore);
 				}
 				playerMeta.getPersistentDataContainer().set(new NamespacedKey(Main.getInstance(), "uuid"),

@@ -38,8 +38,7 @@ public class DelWarn_CMD implements CommandExecutor {
 							// If the target is offline, t is null and t.getUniqueId() throws,
 							// which sends control to the offline branch in the catch.
 							Player t = Bukkit.getPlayer(args[0]);
-							// A count that is not a number throws NumberFormatException, which is
-							// not caught here.
+							// A count that is not a number throws NumberFormatException, caught below.
 							int count = Integer.valueOf(args[1]);
 							WarnData wdata = new WarnData(t.getUniqueId());
 							wdata.delWarn(count);
@@ -57,6 +56,8 @@ public class DelWarn_CMD implements CommandExecutor {
 							if (wdata.getWarns() <= 0) {
 								wdata.resetWarns();
 							}
+						} catch (NumberFormatException e) {
+							p.sendMessage("§cDie Anzahl muss eine Zahl sein!");
 						} catch (NullPointerException e) {
 							// Fallback for offline targets: the same removal and unban, but the
 							// target gets no message.

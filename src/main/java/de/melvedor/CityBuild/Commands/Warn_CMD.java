@@ -38,6 +38,11 @@ public class Warn_CMD implements CommandExecutor {
         		 return true;
         	 } else if (args.length >= 1) {
         		 Player t = Bukkit.getPlayer(args[0]);
+        		 // Bukkit.getPlayer returns null for an offline or unknown name.
+        		 if (t == null) {
+        			 p.sendMessage("§cDieser Spieler ist offline!");
+        			 return true;
+        		 }
         		 String reason = "";
         		 // Joins every word after the name with a trailing space, so "/warn Bob spam chat"
         		 // gives "spam chat ".
@@ -46,8 +51,6 @@ public class Warn_CMD implements CommandExecutor {
 					}
         		 
         		 
-        		 // The target must be online, because Bukkit.getPlayer returns null for an offline
-        		 // or unknown name.
         		 WarnData wdata = new WarnData(t.getUniqueId());
         		 
         		 wdata.addWarn(p.getName(), reason);
@@ -69,11 +72,10 @@ public class Warn_CMD implements CommandExecutor {
 					all.playSound(all.getLocation(), Sound.ENTITY_WITHER_AMBIENT, 1, 1);
         		 
         		 
-        		 // Only exact equality is checked, so a count that skips past the maximum gets
-        		 // neither the last-chance notice nor a ban.
+        		 // A count at or above the maximum, e.g. after the limit was lowered, bans.
         		 if (wdata.getWarns() == (wdata.getMaxWarns() - 1)) {
         			 t.sendMessage("§7Dir fehlt noch §c§leine Verwarnung §r§7dannach bist du gebannt!");
-        		 } else if (wdata.getWarns() == wdata.getMaxWarns()) {
+        		 } else if (wdata.getWarns() >= wdata.getMaxWarns()) {
         			 BanData bdata = new BanData(t.getUniqueId());
         			 
         			String timetext = Main.getCfg().getString("Warn.BanDurationAfterMaxWarns");
@@ -109,7 +111,7 @@ public class Warn_CMD implements CommandExecutor {
         			// and end time.
         			bdata.setTempbanned("System", reason, duration);
         			 t.kickPlayer(ChatManagerListener.format(Main.getCfg().getString("BanMenu.TempbanMessage").replace("%reason%", bdata.getTempbannedReason())
-							.replace("%time%", new SimpleDateFormat("dd.MM.yyyy hh:mm").format(bdata.getTempbannedMillisecond()))));
+							.replace("%time%", new SimpleDateFormat("dd.MM.yyyy HH:mm").format(bdata.getTempbannedMillisecond()))));
         		 }
         	}
         		 }

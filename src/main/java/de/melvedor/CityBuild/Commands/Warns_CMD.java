@@ -32,6 +32,10 @@ public class Warns_CMD implements CommandExecutor {
 					Player t = Bukkit.getPlayer(args[0]);
 					// The named player must be online; Bukkit.getPlayer gives null for other
 					// names.
+					if (t == null) {
+						p.sendMessage("§cDieser Spieler ist offline!");
+						return true;
+					}
 					WarnData wdata = new WarnData(t.getUniqueId());
 					
 					p.sendMessage("§7==============§3§lWarn§7-§eSystem§r§7==============");

@@ -8,26 +8,27 @@ import java.io.IOException;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 /**
- * Handles /wartung on|off, storing the maintenance flag under "Wartung" in the config.
+ * Handles /wartung on|off, storing the maintenance flag under "Wartung.Boolean" in the config.
  */
 public class Wartung_CMD implements CommandExecutor{
 	
 	/**
-	 * Kept per instance; an argument other than on/an/off/aus saves the previous value again.
+	 * Read from the config on each use, so an argument other than on/an/off/aus saves the stored
+	 * value again.
 	 */
 	boolean wartung;
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
-		// The cast assumes a player sender; console use throws ClassCastException.
-		Player p = (Player) sender;
+		// A player or the console.
+		CommandSender p = sender;
 				
 		if (p.hasPermission(Main.getCfg().getString("Commands.Wartung.Permission"))) {
 			if (args.length == 1) {
+				wartung = Main.getCfg().getBoolean("Wartung.Boolean");
 				if ((args[0].equalsIgnoreCase("an")) || (args[0].equalsIgnoreCase("on"))) {		
 					wartung = true;
 					p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + " #00AB9EDer Wartungs-Modus wurde aktiviert!"));
@@ -35,7 +36,7 @@ public class Wartung_CMD implements CommandExecutor{
 					wartung = false;
 					p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + " #C5341FDer Wartungs-Modus wurde deaktiviert!"));
 				}
-				Main.getCfg().set("Wartung", wartung);
+				Main.getCfg().set("Wartung.Boolean", wartung);
 				try {
 					// The flag is written to disk immediately so it persists across restarts.
 					Main.getCfg().save(Main.config);

@@ -23,16 +23,15 @@ public class TeampBanLoginListener implements Listener {
             return;
 
         if(data.isTempbanned()) {
-            // A temporary ban that has run out is lifted here on this login, and the login goes
-            // ahead.
+            // A temporary ban that has run out is lifted here on this login; a permanent ban is
+            // still checked below.
             if(data.getTempbannedMillisecond() <= System.currentTimeMillis()) {
                 data.setUnbanned();
-                return;
+            } else {
+                e.disallow(PlayerLoginEvent.Result.KICK_OTHER, ChatManagerListener.format(Main.getCfg().getString("BanMenu.TempbanMessage")
+                        .replace("%reason%", data.getTempbannedReason())
+                        .replace("%time%", new SimpleDateFormat("dd.MM.yyyy HH:mm").format(data.getTempbannedMillisecond()))));
             }
-
-            e.disallow(PlayerLoginEvent.Result.KICK_OTHER, ChatManagerListener.format(Main.getCfg().getString("BanMenu.TempbanMessage")
-                    .replace("%reason%", data.getTempbannedReason())
-                    .replace("%time%", new SimpleDateFormat("dd.MM.yyyy hh:mm").format(data.getTempbannedMillisecond()))));
         }
 
         // Checked separately from the temporary ban, so a permanent ban's message replaces the

@@ -15,9 +15,9 @@ public class WartungsListener implements Listener {
     public void onLogin(AsyncPlayerPreLoginEvent e) {
         // During maintenance only whitelisted names, compared ignoring case, and operators may
         // join.
-        if(Main.getCfg().getBoolean("Wartung") == true) {
+        if(Main.getCfg().getBoolean("Wartung.Boolean") == true) {
             for(OfflinePlayer op : Bukkit.getWhitelistedPlayers())
-                if(op.getName().equalsIgnoreCase(e.getName())) return;
+                if(e.getName().equalsIgnoreCase(op.getName())) return;
 
             if(!(Bukkit.getOfflinePlayer(e.getName()).isOp()))
                 e.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER, Main.getCfg().getString("Wartung.KickMessage").replace("&", "§"));
@@ -26,7 +26,7 @@ public class WartungsListener implements Listener {
 
     @EventHandler
     public void onPing(ServerListPingEvent e) {
-        if (Main.getCfg().getBoolean("Wartung") == true) {
+        if (Main.getCfg().getBoolean("Wartung.Boolean") == true) {
             // Shows a maximum of 0 players in the server list while maintenance is on.
             e.setMaxPlayers(0);
             e.setMotd(ChatManagerListener.format(Main.getCfg().getString("Wartung.MOTD")));

@@ -223,7 +223,7 @@ public class Main extends JavaPlugin {
         cfg.addDefault("AFKKick.KickMessage", "#B1CAD6Du wurdest aufgrund von #990000Inaktivität #B1CAD6gekickt");
 
         cfg.addDefault("UpdateChecker", true);
-        cfg.addDefault("Wartung", false);
+        cfg.addDefault("Wartung.Boolean", false);
         cfg.addDefault("Wartung.KickMessage", "&4Der Server ist in Wartung");
         cfg.addDefault("Wartung.MOTD", "#C5341FDer Server ist in Wartung");
 

@@ -23,13 +23,13 @@ public class WarnData {
 
 	/**
 	 * Entries are numbered from 1; with 2 warns stored, this one goes under Warn.3. Nothing is
-	 * added once the count equals Warn.MaxWarns.
+	 * added once the count reaches Warn.MaxWarns.
 	 */
 	public void addWarn(String from, String reason) {
 		
 		int warns = this.getWarns() + 1;
 		
-		if (this.getWarns() == Main.getCfg().getInt("Warn.MaxWarns")) {
+		if (this.getWarns() >= Main.getCfg().getInt("Warn.MaxWarns")) {
 			return;
 		}
 		
@@ -43,10 +43,10 @@ public class WarnData {
 	}
 	
 	/**
-	 * Lowers only the counter; the Warn.<n> entries stay in the file.
+	 * Lowers only the counter, not below 0; the Warn.<n> entries stay in the file.
 	 */
 	public void delWarn(int count) {
-		fb.setValue("Warns", this.getWarns() - count);
+		fb.setValue("Warns", Math.max(0, this.getWarns() - count));
 
 		fb.save();
 	}
