@@ -12,8 +12,8 @@ class CommandsTest extends ServerTest {
     @Test
     void broadcastNeedsPermission() {
         List<String> out = run("join Mod citybuild.moderator", "join Pla", "Mod: /broadcast Hallo Welt", "Pla: /broadcast x");
-        assertPrinted(out, "[Mod] " + P + "  Hallo Welt");
-        assertPrinted(out, "[Pla] " + P + "  Hallo Welt");
+        assertPrinted(out, "[Mod] " + P + "Hallo Welt");
+        assertPrinted(out, "[Pla] " + P + "Hallo Welt");
         assertPrinted(out, "[Pla] I'm sorry, but you do not have permission to perform this. Please contact the server administrators if you believe that this is in error.");
     }
 
@@ -67,7 +67,9 @@ class CommandsTest extends ServerTest {
         assertPrinted(out, "[A] " + P + "Der Spieler B hat die TPA-Anfrage angenommen.");
         assertPrinted(out, "[A] " + P + "Der Spieler Niemand ist nicht online");
         assertNotPrinted(out, "abgelaufen");
-        out = run("A: /tpa B", "B: /tpadeny A", "A: /tpa B", "tick 599");
+        out = run("A: /tpa B", "A: /tpaccept B", "B: /tpadeny A", "A: /tpa B", "tick 599");
+        assertPrinted(out, "[A] " + P + "Der Spieler B hat dir keine TPA-Anfrage geschickt");
+        assertNotPrinted(out, "[B] teleported");
         assertPrinted(out, "[A] " + P + "Der Spieler B hat die TPA-Anfrage abgelehnt!");
         assertNotPrinted(out, "abgelaufen");
         out = run("tick 1");

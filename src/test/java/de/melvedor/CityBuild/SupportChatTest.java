@@ -9,7 +9,8 @@ class SupportChatTest extends ServerTest {
     @Test
     void requestAcceptChatCloseAndDeny() {
         run("join Carl", "join Sam citybuild.supporter", "join Tom citybuild.supporter", "join Bob");
-        List<String> out = run("Carl: /support");
+        List<String> out = run("Carl: /support", "Carl: so ein shit", "tick 60");
+        assertNotPrinted(out, "shit");
         assertPrinted(out, "[Tom] [SupportChat] Carl benötigt Hilfe! Klicke auf /support accept Carl um ihm zu helfen! [click: /support accept Carl]");
         assertNotPrinted(out, "[Bob]");
         out = run("Sam: /support accept Carl", "Carl: hi", "Sam: yes");

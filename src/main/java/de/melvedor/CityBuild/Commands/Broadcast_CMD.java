@@ -22,9 +22,9 @@ public class Broadcast_CMD implements CommandExecutor {
 			Player p = (Player) sender;
 			if (p.hasPermission(Main.getCfg().getString("Commands.Broadcast.Permission"))) {
 				if (!(args.length == 0)) {
-					// The builder starts with one space, so it is never empty and every part gets
-					// a space before it; "a b" becomes "  a b" after the prefix.
-					StringBuilder msg = new StringBuilder(" ");
+					// Every part but the first gets a space before it; "a b" stays "a b" after the
+					// prefix.
+					StringBuilder msg = new StringBuilder();
 					for (String part : args) {
 						if (!msg.toString().equals("")) {
 							msg.append(" ");

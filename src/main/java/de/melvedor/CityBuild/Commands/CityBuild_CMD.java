@@ -87,6 +87,8 @@ public class CityBuild_CMD implements CommandExecutor, TabCompleter {
 							Main.cfg.load(Main.config);
 						} catch (IOException | InvalidConfigurationException e) {
 							e.printStackTrace();
+							p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + "#C74634Die Config konnte nicht geladen werden!"));
+							return true;
 						}
 
 						YamlConfiguration.loadConfiguration(Main.file);
@@ -94,6 +96,8 @@ public class CityBuild_CMD implements CommandExecutor, TabCompleter {
 							Main.warp.load(Main.file);
 						} catch (IOException | InvalidConfigurationException e) {
 							e.printStackTrace();
+							p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + "#C74634Die Warps konnten nicht geladen werden!"));
+							return true;
 						}
 
 						// The tab list is rebuilt after reloading, so text drawn from the config
@@ -109,8 +113,7 @@ public class CityBuild_CMD implements CommandExecutor, TabCompleter {
 			}
 		}
 
-		// Returning false makes Bukkit also send the command's usage message after every call.
-		return false;
+		return true;
 	}
 
 	@Override

@@ -38,10 +38,12 @@ public class DelWarp_CMD implements CommandExecutor {
 							
 							try {
 								// If saving fails, the warp is gone in memory but remains on disk
-								// until the next successful save.
+								// until the next successful save, and the player is told.
 								Main.warp.save(Main.file);
 							} catch (IOException e) {
 								e.printStackTrace();
+								p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + "§cDie Warps konnten nicht gespeichert werden!"));
+								return true;
 							}
 							
 							p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + "§7Der §aWarp §c"+ name +" §7wurde gelöscht!"));

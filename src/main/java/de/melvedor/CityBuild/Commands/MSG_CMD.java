@@ -43,7 +43,7 @@ public class MSG_CMD implements CommandExecutor {
 						p.sendMessage("§aDu §8» §c" + target.getName() + " §8» §7" + sb.toString());
 						target.sendMessage("§a" + p.getName() + " §8» §cDu §8» §7" + sb.toString());
 						
-						return false;
+						return true;
 					}else{
 						p.sendMessage("§cDu kannst dir nicht selber schreiben!");
 						

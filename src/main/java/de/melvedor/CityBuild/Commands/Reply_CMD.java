@@ -28,6 +28,9 @@ public class Reply_CMD implements CommandExecutor {
 				if(target == null) {
 					p.sendMessage("§cDu hast keine Privat Nachricht bekommen!");
 					return false;
+				} else if(!target.isOnline()) {
+					p.sendMessage("§cDieser Spieler ist offline!");
+					return false;
 				} else if(target == p) {
 					p.sendMessage("§cDu kannst dir nicht selber schreiben!");
 					
@@ -35,7 +38,7 @@ public class Reply_CMD implements CommandExecutor {
 				} else {
 					p.sendMessage("§aDu §8» §c" + target.getName() + " §8» §7" + sb.toString());
 					target.sendMessage("§a" + p.getName() + " §8» §cDu §8» §7" + sb.toString());
-					return false;
+					return true;
 				}
 				
 			} else {

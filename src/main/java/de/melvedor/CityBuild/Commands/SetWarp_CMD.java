@@ -60,10 +60,11 @@ public class SetWarp_CMD implements CommandExecutor {
 						
 						try {
 							// The success message is sent only if saving does not throw; on
-							// failure the player gets no reply, but the warp stays set in memory.
+							// failure the player is told, but the warp stays set in memory.
 							Main.warp.save(Main.file);
 							p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + "§7Du hast den Warp §a" + args[0] + " §7gesetzt!"));
 						} catch (Exception e) {
+							p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + "§cDie Warps konnten nicht gespeichert werden!"));
 						}
 						
 					} else {

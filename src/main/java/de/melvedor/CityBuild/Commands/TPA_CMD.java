@@ -17,8 +17,8 @@ import org.bukkit.entity.Player;
 public class TPA_CMD implements CommandExecutor {
 
 	/**
-	 * Each pending request adds both players, target first and then sender, to this shared list.
-	 * It only records that a player is involved in some request, not with whom.
+	 * Each pending request adds both players, target first and then sender, to this shared list,
+	 * so a request is a target at an even index followed by its sender.
 	 */
 	public static ArrayList<Player> tpa = new ArrayList<Player>();
 	
@@ -56,11 +56,11 @@ public class TPA_CMD implements CommandExecutor {
 										
 										@Override
 										public void run() {
-												// Both entries must still be present. If an earlier
-												// accept or deny already removed them, the expiry
-												// does nothing and sends no message.
+												// Both entries must still be present as a pair. If an
+												// earlier accept or deny already removed them, the
+												// expiry does nothing and sends no message.
 												if(TPA_CMD.tpa.contains(t)) {
-													if(TPA_CMD.tpa.contains(p)) {
+													if(TPA_CMD.tpa.indexOf(t) % 2 == 0 && TPA_CMD.tpa.indexOf(p) == TPA_CMD.tpa.indexOf(t) + 1) {
 														TPA_CMD.tpa.remove(t);
 														TPA_CMD.tpa.remove(p);
 														
@@ -94,11 +94,10 @@ public class TPA_CMD implements CommandExecutor {
 						
 						try {
 							if(p != t) {
-								// Only checks that both players are listed, not that t sent the
-								// request to p. Any two players each involved in some pending
-								// request pass this check.
+								// p must be the target of a request that t sent: p at an even index
+								// and t right after it.
 								if(tpa.contains(p)) {
-									if(tpa.contains(t)) {
+									if(tpa.indexOf(p) % 2 == 0 && tpa.indexOf(t) == tpa.indexOf(p) + 1) {
 										// The requester t is moved to the accepting player p,
 										// matching /tpa meaning "teleport me to you".
 										t.teleport(p);
@@ -133,11 +132,11 @@ public class TPA_CMD implements CommandExecutor {
 						Player t = Bukkit.getPlayer(args[0]);
 						
 						try {
-							// Deny mirrors accept: the same membership checks apply, and both
+							// Deny mirrors accept: the same pair checks apply, and both
 							// players are removed without any teleport.
 							if(p != t) {
 								if(tpa.contains(p)) {
-									if(tpa.contains(t)) {
+									if(tpa.indexOf(p) % 2 == 0 && tpa.indexOf(t) == tpa.indexOf(p) + 1) {
 										p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + "#00B3FFDu hast die TPA-Anfrage von dem Spieler §a" + t.getName() + " #00B3FFabgelehnt!"));
 										t.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + "#00B3FFDer Spieler §a" + p.getName() + " #00B3FFhat die TPA-Anfrage abgelehnt!"));
 										

@@ -51,6 +51,10 @@ public class Warp_CMD implements CommandExecutor {
 	          double yaw = Main.warp.getDouble(args[0] + ".yaw");
 
 	          // Bukkit.getWorld returns null when the stored world name is not loaded.
+	          if (Bukkit.getWorld(world) == null) {
+	            p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + "§7Die Welt des Warps §a" + args[0] + " §7ist nicht geladen!"));
+	            return true;
+	          }
 	          Location loc = new Location(Bukkit.getWorld(world), x, y, z);
 	          loc.setPitch((float)pitch);
 	          loc.setYaw((float)yaw);

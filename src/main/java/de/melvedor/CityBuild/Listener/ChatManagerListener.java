@@ -6,7 +6,7 @@ import de.melvedor.CityBuild.Utils.PlayerData;
 import de.melvedor.CityBuild.Utils.TablistTeam;
 import de.melvedor.CityBuild.Utils.UpdateChecker;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,8 +36,8 @@ public class ChatManagerListener implements Listener {
     /**
      * Counts the seconds left per player; a player is on cooldown exactly while a key is present.
      */
-    private HashMap<Player, Integer> cooldownTime = new HashMap<>();
-    private HashMap<Player, BukkitRunnable> cooldownTask = new HashMap<>();
+    private ConcurrentHashMap<Player, Integer> cooldownTime = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<Player, BukkitRunnable> cooldownTask = new ConcurrentHashMap<>();
 
     /**
      * Global mute switch; when false, only players holding the bypass permission may chat.
@@ -138,7 +138,7 @@ public class ChatManagerListener implements Listener {
 
         for(String cursewords : Main.getCfg().getStringList("ChatFilter")) {
             // Config entries are compared with the lowercased message, so only lowercase entries
-            // can match; a match cancels but does not return, so the later steps still run.
+            // can match; a match cancels but does not return, so the cooldown still starts.
             if(e.getMessage().toLowerCase().contains(cursewords)) {
                 e.setCancelled(true);
                 p.sendMessage(format(Main.getCfg().getString("Prefix") + ""));
@@ -176,13 +176,6 @@ public class ChatManagerListener implements Listener {
         // count of 3 about three seconds after the message.
         cooldownTask.get(p).runTaskTimer(Main.getInstance(), 20, 20);
 
-        // A player in the help list is shown to everyone through a broadcast with a marker, and
-        // the normal chat line is cancelled.
-        if(Main.getInstance().needHelp.contains(p.getName())) {
-            e.setCancelled(true);
-            Bukkit.broadcastMessage("§c[§4!§c] §f<" + p.getName() + "> " + e.getMessage());
-        }
-
 
         for (int i = 0; i < m.length(); i++) {
             if (Character.isUpperCase(m.charAt(i)) && Character.isLetter(m.charAt(i))) {
@@ -195,6 +188,17 @@ public class ChatManagerListener implements Listener {
         if (uppercaseletter / m.length() > (0.3F)) {
             e.setCancelled(true);
             p.sendMessage(format(Main.getCfg().getString("Prefix") + "§cNutze nicht so viele Großbuchstaben"));
+        }
+        // A line refused by the filter or the capital-letter limit goes no further, neither to
+        // everyone nor into a support chat.
+        if(e.isCancelled())
+            return;
+
+        // A player in the help list is shown to everyone through a broadcast with a marker, and
+        // the normal chat line is cancelled.
+        if(Main.getInstance().needHelp.contains(p.getName())) {
+            e.setCancelled(true);
+            Bukkit.broadcastMessage("§c[§4!§c] §f<" + p.getName() + "> " + e.getMessage());
         }
         // A word that matches an online player's name, ignoring case, becomes a highlighted
         // mention, and that player hears a sound.
