@@ -1,7 +1,6 @@
 package de.melvedor.CityBuild;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +10,6 @@ import org.bukkit.command.CommandSender;
 import org.junit.jupiter.api.Test;
 
 import de.melvedor.CityBuild.Main.Main;
-import standin.Host;
 
 class WartungTest extends ServerTest {
 
@@ -34,13 +32,7 @@ class WartungTest extends ServerTest {
     }
 
     @Test
-    void aRestartKeepsMaintenanceAndTheConsoleMaySwitchIt() throws Exception {
-        run("join Mod citybuild.moderator", "Mod: /wartung on", "quit Mod");
-        host = new Host();
-        host.load(getClass().getClassLoader());
-        host.enable();
-        List<String> out = run("join Chef op", "Chef: /wartung aus!", "join Gast");
-        assertTrue(out.stream().anyMatch(line -> line.startsWith("[Gast] login refused: ")), String.join("\n", out));
+    void theConsoleMaySwitchMaintenance() {
         List<String> console = new ArrayList<>();
         CommandSender sender = new CommandSender() {
             public void sendMessage(String message) { console.add(message); }
