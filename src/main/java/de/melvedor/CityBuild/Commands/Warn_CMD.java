@@ -38,11 +38,6 @@ public class Warn_CMD implements CommandExecutor {
         		 return true;
         	 } else if (args.length >= 1) {
         		 Player t = Bukkit.getPlayer(args[0]);
-        		 // Bukkit.getPlayer returns null for an offline or unknown name.
-        		 if (t == null) {
-        			 p.sendMessage("§cDieser Spieler ist offline!");
-        			 return true;
-        		 }
         		 String reason = "";
         		 // Joins every word after the name with a trailing space, so "/warn Bob spam chat"
         		 // gives "spam chat ".
@@ -51,6 +46,12 @@ public class Warn_CMD implements CommandExecutor {
 					}
         		 
         		 
+        		 // The target must be online, because Bukkit.getPlayer returns null for an offline
+        		 // or unknown name.
+        		 if (t == null) {
+        			 p.sendMessage("§cDieser Spieler ist offline!");
+        			 return true;
+        		 }
         		 WarnData wdata = new WarnData(t.getUniqueId());
         		 
         		 wdata.addWarn(p.getName(), reason);
