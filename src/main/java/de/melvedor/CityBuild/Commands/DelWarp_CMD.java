@@ -25,9 +25,7 @@ public class DelWarp_CMD implements CommandExecutor {
 					if(args.length == 1) {
 						String name = args[0];
 						
-						// exists returns true when the warp is missing, so this branch is the
-						// "does not exist" case.
-						if(exists(name)) {
+						if(isMissing(name)) {
 							p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + "§7Dieser §aWarp §7existiert nicht!"));
 							
 							return false;
@@ -58,10 +56,9 @@ public class DelWarp_CMD implements CommandExecutor {
 	}
 	
 	/**
-	 * Returns true when the name has no entry in the warp file, the opposite of what its name
-	 * suggests.
+	 * Returns true when the name has no entry in the warp file.
 	 */
-	private boolean exists(String name) {
+	private boolean isMissing(String name) {
 		if(Main.warp.get(name) != null) {
 			return false;
 		}
