@@ -91,9 +91,9 @@ public class CityBuild_CMD implements CommandExecutor, TabCompleter {
 							return true;
 						}
 
-						YamlConfiguration.loadConfiguration(Main.file);
+						YamlConfiguration.loadConfiguration(Main.warpFile);
 						try {
-							Main.warp.load(Main.file);
+							Main.warp.load(Main.warpFile);
 						} catch (IOException | InvalidConfigurationException e) {
 							e.printStackTrace();
 							p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + "#C74634Die Warps konnten nicht geladen werden!"));

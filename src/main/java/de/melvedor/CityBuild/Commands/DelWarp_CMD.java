@@ -37,7 +37,7 @@ public class DelWarp_CMD implements CommandExecutor {
 							try {
 								// If saving fails, the warp is gone in memory but remains on disk
 								// until the next successful save, and the player is told.
-								Main.warp.save(Main.file);
+								Main.warp.save(Main.warpFile);
 							} catch (IOException e) {
 								e.printStackTrace();
 								p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + "§cDie Warps konnten nicht gespeichert werden!"));

@@ -17,7 +17,7 @@ public class MSG_CMD implements CommandExecutor {
 	 * Maps each recipient to the player who last messaged them; entries are never removed, so they
 	 * can outlive logouts.
 	 */
-	public static HashMap<Player, Player> map = new HashMap<Player, Player>();
+	public static HashMap<Player, Player> lastSender = new HashMap<Player, Player>();
 
 	@SuppressWarnings("static-access")
 	@Override
@@ -39,7 +39,7 @@ public class MSG_CMD implements CommandExecutor {
 					if(sender != target) {
 						// Only the recipient's entry is updated, so the sender can reply to them
 						// only if they write back first.
-						map.put(target, p);
+						lastSender.put(target, p);
 						p.sendMessage("§aDu §8» §c" + target.getName() + " §8» §7" + sb.toString());
 						target.sendMessage("§a" + p.getName() + " §8» §cDu §8» §7" + sb.toString());
 						

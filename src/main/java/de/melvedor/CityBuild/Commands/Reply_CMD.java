@@ -18,7 +18,7 @@ public class Reply_CMD implements CommandExecutor {
 			if(args.length > 0) {
 				// The reply partner is looked up but not changed, so several replies all go to the
 				// same last sender.
-				Player target = MSG_CMD.map.get(p);
+				Player target = MSG_CMD.lastSender.get(p);
 				
 				StringBuilder sb = new StringBuilder();
 				for(int i = 0; i < args.length; i++) {

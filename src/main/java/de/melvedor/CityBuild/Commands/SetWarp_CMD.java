@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
 
 /**
  * Handles /setwarp [Name]: stores the sender's current position under the given name in Main.warp
- * and saves it to Main.file.
+ * and saves it to Main.warpFile.
  */
 public class SetWarp_CMD implements CommandExecutor {
 
@@ -35,7 +35,7 @@ public class SetWarp_CMD implements CommandExecutor {
 						// Reloads from disk first so the contains check below sees warps written
 						// since the last load; a failed load is ignored and the in-memory state is
 						// used.
-						Main.warp.load(Main.file);
+						Main.warp.load(Main.warpFile);
 					} catch (Exception e) {
 					}
 					
@@ -61,7 +61,7 @@ public class SetWarp_CMD implements CommandExecutor {
 						try {
 							// The success message is sent only if saving does not throw; on
 							// failure the player is told, but the warp stays set in memory.
-							Main.warp.save(Main.file);
+							Main.warp.save(Main.warpFile);
 							p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + "§7Du hast den Warp §a" + args[0] + " §7gesetzt!"));
 						} catch (Exception e) {
 							p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + "§cDie Warps konnten nicht gespeichert werden!"));

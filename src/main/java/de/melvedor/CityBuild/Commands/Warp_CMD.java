@@ -40,7 +40,7 @@ public class Warp_CMD implements CommandExecutor {
 	        try {
 	          // Reloads the warp file before lookup so warps written to the file are seen; load
 	          // failures are ignored and the data in memory stays.
-	          Main.warp.load(Main.file);
+	          Main.warp.load(Main.warpFile);
 	        } catch (Exception e) {}
 	        if (Main.warp.contains(args[0])) {
 	          String world = Main.warp.getString(args[0] + ".world");

@@ -69,8 +69,8 @@ public class Main extends JavaPlugin {
     public HashMap<String, String> supportChat = new HashMap<String, String>();
     public String prefix = "§7[§bSupportChat§7] ";
 
-    public static File file = new File("plugins/Citybuild", "warps.yml");
-    public static YamlConfiguration warp = YamlConfiguration.loadConfiguration(file);
+    public static File warpFile = new File("plugins/Citybuild", "warps.yml");
+    public static YamlConfiguration warp = YamlConfiguration.loadConfiguration(warpFile);
 
 
     public static int filebuilder = 0;
