@@ -93,10 +93,10 @@ public class AdminInvMenu extends BanMenuPaginated {
 			if (index >= players.size())
 				break;
 			if (players.get(index) != null) {
-				ItemStack player = new ItemStack(Material.PLAYER_HEAD);
-				SkullMeta m = (SkullMeta) player.getItemMeta();
-				m.setDisplayName(ChatManagerListener.format(ChatManagerListener.format("#4A95FF" + players.get(index).getName())));
-				m.setOwner(players.get(index).getName());
+				ItemStack playerItem = new ItemStack(Material.PLAYER_HEAD);
+				SkullMeta playerMeta = (SkullMeta) playerItem.getItemMeta();
+				playerMeta.setDisplayName(ChatManagerListener.format(ChatManagerListener.format("#4A95FF" + players.get(index).getName())));
+				playerMeta.setOwner(players.get(index).getName());
 				List<String> lore = new ArrayList<>();
 				lore.add(ChatManagerListener.format("#FFC0CBHerzen: #7f6065" + players.get(index).getHealth()));
 				lore.add(ChatManagerListener.format("#FFC0CBHunger: #7f6065" + players.get(index).getFoodLevel()));
@@ -105,14 +105,14 @@ public class AdminInvMenu extends BanMenuPaginated {
 				lore.add(ChatManagerListener.format("#FFC0CBFly: #7f6065" + players.get(index).getAllowFlight()));
 				lore.add(ChatManagerListener.format("#FFC0CBWelt: #7f6065" + players.get(index).getWorld().getName()));
 				lore.add(ChatManagerListener.format("#FFC0CBOP: #7f6065" + players.get(index).isOp()));
-				m.setLore(lore);
+				playerMeta.setLore(lore);
 
 				// Stores the UUID so handleMenu can find the player without relying on the display
 				// name.
-				m.getPersistentDataContainer().set(new NamespacedKey(Main.getInstance(), "uuid"), PersistentDataType.STRING,
+				playerMeta.getPersistentDataContainer().set(new NamespacedKey(Main.getInstance(), "uuid"), PersistentDataType.STRING,
 						players.get(index).getUniqueId().toString());
-				player.setItemMeta(m);
-				inv.addItem(player);
+				playerItem.setItemMeta(playerMeta);
+				inv.addItem(playerItem);
 			}
 		}
 	}

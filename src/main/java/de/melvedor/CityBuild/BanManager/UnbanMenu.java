@@ -49,11 +49,11 @@ public class UnbanMenu extends BanMenuPaginated {
 		ArrayList<OfflinePlayer> list = new ArrayList<>();
 
 		// The same banned players that setMenuItems lists, so the page bound below matches them.
-		for (OfflinePlayer players : Bukkit.getServer().getOfflinePlayers()) {
-			BanData data = new BanData(players.getUniqueId());
-			if (!players.hasPlayedBefore() || !(data.isPermbanned() || data.isTempbanned()))
+		for (OfflinePlayer player : Bukkit.getServer().getOfflinePlayers()) {
+			BanData data = new BanData(player.getUniqueId());
+			if (!player.hasPlayedBefore() || !(data.isPermbanned() || data.isTempbanned()))
 				continue;
-			list.add(players);
+			list.add(player);
 		}
 
 		if (e.getCurrentItem().getType().equals(Material.PLAYER_HEAD)) {
@@ -104,15 +104,15 @@ public class UnbanMenu extends BanMenuPaginated {
 
 		ArrayList<OfflinePlayer> list = new ArrayList<>();
 
-		for (OfflinePlayer players : Bukkit.getServer().getOfflinePlayers()) {
+		for (OfflinePlayer player : Bukkit.getServer().getOfflinePlayers()) {
 			// Constructing BanData writes a file for each offline player, banned or not.
-			BanData data = new BanData(players.getUniqueId());
+			BanData data = new BanData(player.getUniqueId());
 			// Players who never played are skipped.
-			if (!players.hasPlayedBefore())
+			if (!player.hasPlayedBefore())
 				continue;
 			if (!(data.isPermbanned() || data.isTempbanned()))
 				continue;
-			list.add(players);
+			list.add(player);
 		}
 
 		if (list == null || list.isEmpty())

@@ -118,18 +118,18 @@ public class CityBuild_CMD implements CommandExecutor, TabCompleter {
 
 	@Override
 	public List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
-		List<String> mm = new ArrayList<>();
+		List<String> completions = new ArrayList<>();
 
 		if (args.length == 1) {
 			// Only an argument that starts with a lowercase "r" offers "reload"; an empty first
 			// argument gets no suggestions.
 			if (args[0].startsWith("r")) {
-				mm.add("reload");
-				return mm;
+				completions.add("reload");
+				return completions;
 			}
 		}
 
-		return mm;
+		return completions;
 	}
 
 	/**

@@ -21,14 +21,14 @@ public class Warp_CMD implements CommandExecutor {
 	      if (args.length == 0){
 	        // Lists each top-level key of the warp file, one per block between two centered prefix
 	        // lines.
-	        for(String warps: Main.warp.getKeys(false)) {
-	          String str = warps + " ";
+	        for(String warp: Main.warp.getKeys(false)) {
+	          String str = warp + " ";
 	          // A key holds no spaces once appended with one, so the split gives a single entry
 	          // per warp.
 	          String[] splitt = str.split(" ");
 
 
-	          if(warps != null) {
+	          if(warp != null) {
 	            for(int i = 0; i < splitt.length; i++) {
 	              CityBuild_CMD.sendCenteredMessage(p, ChatManagerListener.format(Main.getCfg().getString("Prefix")));
 	              p.sendMessage(ChatManagerListener.format("#C74634" + splitt[i]));

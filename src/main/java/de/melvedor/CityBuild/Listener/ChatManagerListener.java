@@ -136,10 +136,10 @@ public class ChatManagerListener implements Listener {
 
         /////////////////////////////// CHATFILTER //////////////////////////////////////////
 
-        for(String cursewords : Main.getCfg().getStringList("ChatFilter")) {
+        for(String curseword : Main.getCfg().getStringList("ChatFilter")) {
             // Config entries are compared with the lowercased message, so only lowercase entries
             // can match; a match cancels but does not return, so the cooldown still starts.
-            if(e.getMessage().toLowerCase().contains(cursewords)) {
+            if(e.getMessage().toLowerCase().contains(curseword)) {
                 e.setCancelled(true);
                 p.sendMessage(format(Main.getCfg().getString("Prefix") + ""));
             }

@@ -16,8 +16,8 @@ public class WartungsListener implements Listener {
         // During maintenance only whitelisted names, compared ignoring case, and operators may
         // join.
         if(Main.getCfg().getBoolean("Wartung.Boolean") == true) {
-            for(OfflinePlayer op : Bukkit.getWhitelistedPlayers())
-                if(e.getName().equalsIgnoreCase(op.getName())) return;
+            for(OfflinePlayer whitelisted : Bukkit.getWhitelistedPlayers())
+                if(e.getName().equalsIgnoreCase(whitelisted.getName())) return;
 
             if(!(Bukkit.getOfflinePlayer(e.getName()).isOp()))
                 e.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER, Main.getCfg().getString("Wartung.KickMessage").replace("&", "§"));
