@@ -77,13 +77,11 @@ public class CityBuild_CMD implements CommandExecutor, TabCompleter {
 					if (p.hasPermission(Main.getCfg().getString("ChatManager.Rang.Admin.Permission"))
 							|| p.hasPermission(Main.getCfg().getString("ChatManager.Rang.Owner.Permission"))
 							|| p.hasPermission(Main.getCfg().getString("ChatManager.Rang.Developer.Permission"))) {
-						Main.getInstance();
 						// The loaded result is discarded; the reload that takes effect is the load
 						// into Main.cfg just below.
 						YamlConfiguration.loadConfiguration(Main.config);
 
 						try {
-							Main.getInstance();
 							Main.cfg.load(Main.config);
 						} catch (IOException | InvalidConfigurationException e) {
 							e.printStackTrace();

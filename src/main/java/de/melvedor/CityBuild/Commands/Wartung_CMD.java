@@ -23,18 +23,15 @@ public class Wartung_CMD implements CommandExecutor{
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
-		// A player or the console.
-		CommandSender p = sender;
-				
-		if (p.hasPermission(Main.getCfg().getString("Commands.Wartung.Permission"))) {
+		if (sender.hasPermission(Main.getCfg().getString("Commands.Wartung.Permission"))) {
 			if (args.length == 1) {
 				wartung = Main.getCfg().getBoolean("Wartung.Boolean");
 				if ((args[0].equalsIgnoreCase("an")) || (args[0].equalsIgnoreCase("on"))) {		
 					wartung = true;
-					p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + " #00AB9EDer Wartungs-Modus wurde aktiviert!"));
+					sender.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + " #00AB9EDer Wartungs-Modus wurde aktiviert!"));
 				} else if ((args[0].equalsIgnoreCase("off")) || (args[0].equalsIgnoreCase("aus"))) {
 					wartung = false;
-					p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + " #C5341FDer Wartungs-Modus wurde deaktiviert!"));
+					sender.sendMessage(ChatManagerListener.format(Main.getCfg().getString("Prefix") + " #C5341FDer Wartungs-Modus wurde deaktiviert!"));
 				}
 				Main.getCfg().set("Wartung.Boolean", wartung);
 				try {
@@ -48,7 +45,7 @@ public class Wartung_CMD implements CommandExecutor{
 				return false;
 			}
 		} else {
-			p.sendMessage(ChatManagerListener.format(Main.getCfg().getString("NoPerms")));
+			sender.sendMessage(ChatManagerListener.format(Main.getCfg().getString("NoPerms")));
 			return true;
 		}
 		return true;

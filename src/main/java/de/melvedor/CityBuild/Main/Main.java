@@ -37,7 +37,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -144,7 +143,7 @@ public class Main extends JavaPlugin {
         // Runs every 1200 ticks, which is 60 seconds at 20 ticks per second. Each run adds exactly
         // one minute to every AFK session. If the period changes, the minute counting no longer
         // matches real time.
-        getRunnable().runTaskTimer(this, 0, (long)1200); /* 1200 Ticks sind eine Minute lang */
+        getRunnable().runTaskTimer(this, 0, 1200); /* 1200 Ticks sind eine Minute lang */
     }
 
     public void onDisable() {
@@ -319,10 +318,7 @@ public class Main extends JavaPlugin {
                 // four-digit year gives "05.03.2024 14:07".
                 SimpleDateFormat date = new SimpleDateFormat("dd.MM.yyy HH:mm");
                 String d = date.format(new Date());
-                Iterator players = Bukkit.getOnlinePlayers().iterator();
-
-                while(players.hasNext()) {
-                    Player all = (Player)players.next();
+                for(Player all : Bukkit.getOnlinePlayers()) {
                     // The config may hold a literal backslash followed by n. That pair is turned
                     // into a real line break before the colour formatting.
                     all.setPlayerListHeader(ChatManagerListener.format(Main.getCfg().getString("Tablist.Header").replace("\\n", "\n")));

@@ -25,7 +25,7 @@ public class PlayerData {
 			// mkdir creates only this last folder, so plugins/CityBuild must already exist.
 			Ordner.mkdir();
 		}
-		data = new File("plugins/CityBuild/playerdata", (String.valueOf(player.getUniqueId()) + ".yml"));
+		data = new File("plugins/CityBuild/playerdata", player.getUniqueId() + ".yml");
 
 		if (!data.exists()) {
 			try {
